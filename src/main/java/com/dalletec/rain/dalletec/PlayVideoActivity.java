@@ -989,10 +989,12 @@ private void SetupThreeImg() {
 	icon1 = SmallGameUtils.Juadgeid(random.nextInt(1000));
 	icon2 = SmallGameUtils.Juadgeid(random.nextInt(1000));
 	icon3 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+	if(icon1==0) icon1++;
+	if(icon2==0) icon2++;
+	if(icon3==0) icon3++;
 	
 	 if(grilid==1){
-		 // A zero drawn inside a loop is bumped to 1. A zero from the first draw is kept, and that
-		 // icon then keeps its old image.
+		 // A zero, drawn first or inside a loop, is bumped to 1, since icon ids start at 1.
 		 while(icon1==4||icon1==10||icon1==7||icon1==8){
 				 icon1 = SmallGameUtils.Juadgeid(random.nextInt(1000));
 				 if(icon1==0){

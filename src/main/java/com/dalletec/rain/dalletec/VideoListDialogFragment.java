@@ -2,6 +2,7 @@ package com.dalletec.rain.dalletec;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,6 +105,12 @@ public class VideoListDialogFragment extends DialogFragment implements View.OnCl
                 this.dismiss();
                 break;
         }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        backListener.backDialog();
     }
     private OnDialogBackListener backListener;
 

@@ -1,0 +1,39 @@
+// Stand-in for the Baidu Frontia SDK, which no registry serves: only the members this app calls.
+package com.baidu.frontia.api;
+
+import android.graphics.Bitmap;
+
+public class FrontiaSocialShareContent {
+    private String title;
+    private String content;
+    private String linkUrl;
+    private Bitmap imageData;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public void setImageData(Bitmap imageData) {
+        this.imageData = imageData;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+}

@@ -7,7 +7,6 @@ public class FrontiaSocialShareContent {
     private String title;
     private String content;
     private String linkUrl;
-    private Bitmap imageData;
 
     public void setTitle(String title) {
         this.title = title;
@@ -21,8 +20,8 @@ public class FrontiaSocialShareContent {
         this.linkUrl = linkUrl;
     }
 
+    /** The chooser gets text only, so the stand-in keeps no image. */
     public void setImageData(Bitmap imageData) {
-        this.imageData = imageData;
     }
 
     public String getTitle() {

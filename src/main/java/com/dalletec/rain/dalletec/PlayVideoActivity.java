@@ -112,9 +112,10 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	
 	/**
 	 * Every path that plays or loads a video is routed through this handler, so the UI changes
-	 * happen on the main thread. arg1 codes: 1 = the file is in the local cache, so play it; 3 =
-	 * the typed-text request succeeded; 4 = the icon request succeeded; 2 and 5 = playback
-	 * finished (portrait and landscape); 6 = the server answered without success.
+	 * happen on the main thread. arg1 codes: 1 = the file named by obj is in the local cache, so
+	 * play it; 3 = the typed-text request succeeded; 4 = the icon request succeeded; 2 and 5 =
+	 * playback finished (portrait and landscape); 6 = a request or download failed, or the server
+	 * answered without success.
 	 */
 	private Handler handler=new Handler(){
 		
@@ -133,7 +134,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 				// ignores while IsShacke is false.
 				IsShacke=true;
 				
-				extracted(entity.getName());
+				extracted((String)msg.obj);
 				
 			}else if(msg.arg1==3){
 				progressBar_layout.setVisibility(View.GONE);
@@ -165,6 +166,8 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	
 	@SuppressWarnings("deprecation")
 	public void  extracted(String name) {
+			// No clip was recorded yet, e.g. in a room opened in landscape.
+			if(name==null) return;
 		                // 视频播放
 			start_playvideo.setVisibility(View.GONE);
 			Environment.getExternalStorageDirectory(); // 路径mnt/sdcard
@@ -258,7 +261,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			  this.start_playvideo=(ImageView)this.findViewById(R.id.startVideo);
 			  start_playvideo.setVisibility(View.GONE);
 			  // Replays the last recorded video for this girl. If none was ever recorded, aString
-			  // is null and is passed on to extracted unchanged.
+			  // is null and extracted plays nothing.
 			  if (grilid == 1) {
 					SharePreferenceUtils.SetupFile(this, "currentName");
 					String aString = SharePreferenceUtils.LoadData("currentName1");
@@ -571,7 +574,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	
 	private void  Cancelkeyboard(){
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(edit_playvideo.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 	}
 	
 	public void RotateAnimation(View view) {
@@ -732,7 +735,8 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 		}
 	/**
 	 * Posts the icon id to Confi.pathUrl2. Shake stays disabled until the response arrives. Any
-	 * response that parses is played without checking a success field, unlike sendMessage.
+	 * response that parses is played without checking a success field, unlike sendMessage; no
+	 * answer or unparsable JSON ends the wait through code 6.
 	 */
 	private void getIconIdMessage(String iconID,String girlId) {
 		Map<String,String> map=new HashMap<String,String>();
@@ -744,7 +748,6 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			
 			@Override
 			public void getResult(String result) {
-				// A null result or unparsable JSON leaves the progress bar up and IsShacke false.
 				if(result!=null){
 					JSONObject jsonObject;
 					try {
@@ -757,7 +760,14 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Message message=Message.obtain();
+						message.arg1=6;
+						handler.sendMessage(message);
 					}
+				}else{
+					Message message=Message.obtain();
+					message.arg1=6;
+					handler.sendMessage(message);
 				}
 			}
 		});
@@ -842,7 +852,14 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Toast.makeText(PlayVideoActivity.this,"网络连接异常", Toast.LENGTH_SHORT).show();
+						Message message=Message.obtain();
+						message.arg1=6;
+						handler.sendMessage(message);
 					}
+				}else{
+					Message message=Message.obtain();
+					message.arg1=6;
+					handler.sendMessage(message);
 				}
 			}
 		});
@@ -872,7 +889,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 				String value=SharePreferenceUtils.LoadData(name);
 				if(value==null){
 					// The download runs off the main thread, and the handler brings the result
-					// back. If getFile throws, no message is sent and the progress bar stays up.
+					// back. If getFile throws, code 6 ends the wait.
 					new Thread(new Runnable() {
 						
 						@Override
@@ -881,15 +898,20 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 								SmallGameUtils.getFile(name, path);
 								Message message=Message.obtain();
 								message.arg1=1;
+								message.obj=name;
 								handler.sendMessage(message);
 							} catch (Exception e) {
 								e.printStackTrace();
+								Message message=Message.obtain();
+								message.arg1=6;
+								handler.sendMessage(message);
 							}
 						}
 					}).start();
 				}else{
 					Message message=Message.obtain();
 					message.arg1=1;
+					message.obj=name;
 					handler.sendMessage(message);
 				}
 			}else if(grilid==2){
@@ -906,15 +928,20 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 								SmallGameUtils.getFile(name, path);
 								Message message=Message.obtain();
 								message.arg1=1;
+								message.obj=name;
 								handler.sendMessage(message);
 							} catch (Exception e) {
 								e.printStackTrace();
+								Message message=Message.obtain();
+								message.arg1=6;
+								handler.sendMessage(message);
 							}
 						}
 					}).start();
 				}else{
 					Message message=Message.obtain();
 					message.arg1=1;
+					message.obj=name;
 					handler.sendMessage(message);
 				}
 				
@@ -930,15 +957,20 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 								SmallGameUtils.getFile(name, path);
 								Message message=Message.obtain();
 								message.arg1=1;
+								message.obj=name;
 								handler.sendMessage(message);
 							} catch (Exception e) {
 								e.printStackTrace();
+								Message message=Message.obtain();
+								message.arg1=6;
+								handler.sendMessage(message);
 							}
 						}
 					}).start();
 				}else{
 					Message message=Message.obtain();
 					message.arg1=1;
+					message.obj=name;
 					handler.sendMessage(message);
 				}
 			}

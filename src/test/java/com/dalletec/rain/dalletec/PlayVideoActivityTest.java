@@ -273,6 +273,14 @@ public class PlayVideoActivityTest {
         assertEquals(View.GONE, start.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
         assertEquals(cacheUri("girl2_hello"), playing());
+
+        // A room opened while the device is in landscape replays with startVideo.
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = Robolectric.buildActivity(PlayVideoActivity.class, new Intent().putExtra("girlId", 2)).setup().get();
+        finishClip();
+        view(R.id.startVideo).performClick();
+        assertEquals(View.GONE, view(R.id.startVideo).getVisibility());
+        assertEquals(cacheUri("girl2_hello"), playing());
     }
 
     @Test

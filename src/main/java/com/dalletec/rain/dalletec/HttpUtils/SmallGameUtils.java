@@ -65,15 +65,20 @@ public class SmallGameUtils {
         System.out.println("==========长度 :"+fileSize);
         is = con.getInputStream();
         byte[] bs = new byte[1024];
-        os = new FileOutputStream(file);
-        int len;
-        while ((len = is.read(bs)) != -1) {
-            os.write(bs, 0, len);
-            System.out.println("======正在下载");
+        try {
+            os = new FileOutputStream(file);
+            try {
+                int len;
+                while ((len = is.read(bs)) != -1) {
+                    os.write(bs, 0, len);
+                    System.out.println("======正在下载");
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        // The streams stay open if reading or writing throws first.
-        os.close();
-        is.close();
     }
     // Subtracts each step of arrs in turn and returns the index where the value is used up, or -1 past the last step.
     public static int Juadgeid(int wandou){

@@ -158,7 +158,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job1_launcherOpensThemedRoomAndPlaysHello() throws Exception {
+    public void launcherOpensThemedRoomAndPlaysHello() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.girl_btn2).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -181,7 +181,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job2_wishIsCountedAskedAndPlayed() throws Exception {
+    public void wishIsCountedAskedAndPlayed() throws Exception {
         openRoom(1);
         send("跳舞");
         idleUntil(() -> cacheUri("girl1_dance1").equals(playing()));
@@ -206,7 +206,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job3_iconTapPlaysItsClipAndHidesIt() throws Exception {
+    public void iconTapPlaysItsClipAndHidesIt() throws Exception {
         openRoom(3);
         ImageView icon = view(R.id.sharpe_icon2);
         int id = iconId(icon);
@@ -217,7 +217,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job4_shakeDealsAfterTimerAndIconCaoAtOnce() throws Exception {
+    public void shakeDealsAfterTimerAndIconCaoAtOnce() throws Exception {
         openRoom(1);
         ImageView icon1 = view(R.id.sharpe_icon1);
         icon1.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job4_dealsAreDistinctAndNeverExcludedForTheGirl() throws Exception {
+    public void dealsAreDistinctAndNeverExcludedForTheGirl() throws Exception {
         List<List<Integer>> excluded = Arrays.asList(Arrays.asList(4, 7, 8, 10),
                 Arrays.asList(3, 4, 7, 8), Arrays.asList(3, 7, 8, 10));
         for (int girl = 1; girl <= 3; girl++) {
@@ -263,7 +263,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job5_replayPlaysTheLastClipAgain() throws Exception {
+    public void replayPlaysTheLastClipAgain() throws Exception {
         openRoom(2);
         finishClip();
         ImageView start = view(R.id.start_playvideo);
@@ -284,7 +284,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job6_listShowsPlayedClipsPlaysOneAndCloses() throws Exception {
+    public void listShowsPlayedClipsPlaysOneAndCloses() throws Exception {
         openRoom(1);
         send("唱歌");
         idleUntil(() -> cacheUri("girl1_sing").equals(playing()));
@@ -318,7 +318,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job7_helpShowsAndClosingLetsTheScreenRotate() throws Exception {
+    public void helpShowsAndClosingLetsTheScreenRotate() throws Exception {
         openRoom(1);
         finishClip();
         view(R.id.red_disclick_i).performClick();
@@ -332,7 +332,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job8_shareHandsTheContentOnAndRecordsIt() throws Exception {
+    public void shareHandsTheContentOnAndRecordsIt() throws Exception {
         openRoom(1);
         view(R.id.red_share_disclick).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -346,14 +346,14 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job9_houseLeavesTheRoom() throws Exception {
+    public void houseLeavesTheRoom() throws Exception {
         openRoom(1);
         view(R.id.red_house_disclick).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void job10_rotationReplaysFullScreenAndKeepsIcons() throws Exception {
+    public void rotationReplaysFullScreenAndKeepsIcons() throws Exception {
         openRoom(1);
         ImageView icon2 = view(R.id.sharpe_icon2);
         int id = iconId(icon2);
@@ -380,7 +380,7 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job11_volumeKeysChangeTheMusicStream() throws Exception {
+    public void volumeKeysChangeTheMusicStream() throws Exception {
         openRoom(1);
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
@@ -392,13 +392,13 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job12_optionsMenuIsInflated() throws Exception {
+    public void optionsMenuIsInflated() throws Exception {
         openRoom(1);
         assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
     }
 
     @Test
-    public void job13_keyboardAndHintFollowFocus() throws Exception {
+    public void keyboardAndHintFollowFocus() throws Exception {
         openRoom(1);
         send("唱歌");
         idleUntil(() -> cacheUri("girl1_sing").equals(playing()));
@@ -417,13 +417,13 @@ public class PlayVideoActivityTest {
     }
 
     @Test
-    public void job14_weChatCallbackIsHandledAndCloses() {
+    public void weChatCallbackIsHandledAndCloses() {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
         assertTrue(entry.isFinishing());
     }
 
     @Test
-    public void job15_loadingLayerShowsAndShakeIsIgnored() throws Exception {
+    public void loadingLayerShowsAndShakeIsIgnored() throws Exception {
         openRoom(1);
         send("唱歌");
         View layer = view(R.id.progressBar_layout);

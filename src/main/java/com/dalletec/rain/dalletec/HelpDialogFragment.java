@@ -25,7 +25,7 @@ public class HelpDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     public interface OnHelpDialogBackListener {
-        void backHlepDialog();
+        void backHelpDialog();
     }
 
     @Override
@@ -53,6 +53,6 @@ public class HelpDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        backListener.backHlepDialog();
+        backListener.backHelpDialog();
     }
 }

@@ -77,10 +77,10 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	private int icon2;
 	private int icon3;
 	private Random random=new Random();
-	private boolean iconIsVisul1=true;
-	private boolean iconIsVisul2=true;
-	private boolean iconIsVisul3=true;
-	private int grilid;
+	private boolean iconIsVisible1=true;
+	private boolean iconIsVisible2=true;
+	private boolean iconIsVisible3=true;
+	private int girlid;
 	private InputMethodManager manager;
 	private ImageView red_disclick_i;
 	private ImageView default_img;
@@ -104,7 +104,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	private HelpDialogFragment helpDialogFragment;
 	
 	private IDReturnVideoEntity entity;
-	private boolean IsShacke;
+	private boolean IsShakeEnabled;
 	private Sensor  sensor;  
 	private MyCountDownTimer mc;
 	
@@ -131,21 +131,21 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 				
 				progressBar_layout.setVisibility(View.GONE);
 				// Clearing the in-flight state re-enables shake detection, which onSensorChanged
-				// ignores while IsShacke is false.
-				IsShacke=true;
+				// ignores while IsShakeEnabled is false.
+				IsShakeEnabled=true;
 				
 				extracted((String)msg.obj);
 				
 			}else if(msg.arg1==3){
 				progressBar_layout.setVisibility(View.GONE);
-				IsShacke=true;
+				IsShakeEnabled=true;
 				
 				startPlayVideo(entity.getName(),entity.getUrl());
 				
 			}else if(msg.arg1==4){
 				
 				progressBar_layout.setVisibility(View.GONE);
-				IsShacke=true;
+				IsShakeEnabled=true;
 				
 				startPlayVideo(entity.getName(),entity.getUrl());
 				
@@ -159,7 +159,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			}else if(msg.arg1==6){
 				
 				progressBar_layout.setVisibility(View.GONE);
-				IsShacke=true;
+				IsShakeEnabled=true;
 			}
 		}
 	};
@@ -173,7 +173,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			Environment.getExternalStorageDirectory(); // 路径mnt/sdcard
 			// Orientation follows the sensor during playback, so the user can turn the device to
 			// landscape. Portrait is locked again when playback ends or the list dialog opens.
-			JuadgeTranslate(false);
+			LockPortrait(false);
 			File directory = Environment.getExternalStorageDirectory();
 			// 缓存视频目录
 			File cacheVideoFolder = new File(directory,
@@ -196,7 +196,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			     // Each girl id has its own play-count file. startPlayVideo treats any entry in
 			     // that file as "already cached", so the count has to be written here, after the
 			     // file is on disk. Girl ids other than 1 to 3 play the video but record nothing.
-			     if(grilid==1){
+			     if(girlid==1){
 			    	 SharePreferenceUtils.SetupFile(this, "wanleyunfile");// 记录播放
 						String aString = SharePreferenceUtils.LoadData(name);
 						// A count is created as "1" on the first play and incremented afterwards.
@@ -215,7 +215,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 						// and rotation both read it back.
 						SharePreferenceUtils.SetupFile(this, "currentName");
 						SharePreferenceUtils.SaveData("currentName1", name);
-			     }else if(grilid==2){
+			     }else if(girlid==2){
 			    	 SharePreferenceUtils.SetupFile(this, "wanleyunfile2");// 记录播放
 						String aString = SharePreferenceUtils.LoadData(name);
 						if (aString == null)
@@ -227,7 +227,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 											+ "");
 						SharePreferenceUtils.SetupFile(this, "currentName");
 						SharePreferenceUtils.SaveData("currentName2",name);
-			     }else if(grilid==3){
+			     }else if(girlid==3){
 					    SharePreferenceUtils.SetupFile(this, "wanleyunfile3");// 记录播放
 						String aString = SharePreferenceUtils.LoadData(name);
 						if (aString == null)
@@ -245,9 +245,9 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 		super.onCreate(savedInstanceState);
 		// Portrait is requested before any layout is set. Only extracted switches to sensor
 		// orientation, once a video actually starts.
-		JuadgeTranslate(true);
+		LockPortrait(true);
 		Intent intent=getIntent();
-		grilid=intent.getIntExtra("girlId", 0);
+		girlid=intent.getIntExtra("girlId", 0);
 		audio=(AudioManager) getSystemService(AUDIO_SERVICE);
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		
@@ -262,15 +262,15 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			  start_playvideo.setVisibility(View.GONE);
 			  // Replays the last recorded video for this girl. If none was ever recorded, aString
 			  // is null and extracted plays nothing.
-			  if (grilid == 1) {
+			  if (girlid == 1) {
 					SharePreferenceUtils.SetupFile(this, "currentName");
 					String aString = SharePreferenceUtils.LoadData("currentName1");
 					extracted(aString);
-				} else if (grilid == 2) {
+				} else if (girlid == 2) {
 					SharePreferenceUtils.SetupFile(this, "currentName");
 					String aString = SharePreferenceUtils.LoadData("currentName2");
 					extracted(aString);
-				} else if (grilid == 3) {
+				} else if (girlid == 3) {
 					SharePreferenceUtils.SetupFile(this, "currentName");
 					String aString = SharePreferenceUtils.LoadData("currentName3");
 					extracted(aString);
@@ -290,12 +290,12 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			  start_playvideo.setOnClickListener(this);
 			}else if(getResources().getConfiguration().orientation ==Configuration.ORIENTATION_PORTRAIT){
 				setContentView(R.layout.activity_play_video_port);
-				initView(grilid);
+				initView(girlid);
 				
 				SetupThreeImg();
 				// Sending "hello" counts it like typed text and requests an initial video, so
 				// portrait opens with a clip instead of the placeholder.
-				sendMessage("hello", "1", grilid+"");
+				sendMessage("hello", "1", girlid+"");
 				red_disclick_i.setOnClickListener(this);
 				
 				red_list_disclick.setOnClickListener(this);
@@ -324,15 +324,15 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			  this.mediaplayer_smallgame=(VideoView) this.findViewById(R.id.playvideoview);
 			  this.start_playvideo=(ImageView)this.findViewById(R.id.startVideo);
 			  start_playvideo.setVisibility(View.GONE);
-			  if (grilid == 1) {
+			  if (girlid == 1) {
 					SharePreferenceUtils.SetupFile(this, "currentName");
 					String aString = SharePreferenceUtils.LoadData("currentName1");
 					extracted(aString);
-				} else if (grilid == 2) {
+				} else if (girlid == 2) {
 					SharePreferenceUtils.SetupFile(this, "currentName");
 					String aString = SharePreferenceUtils.LoadData("currentName2");
 					extracted(aString);
-				} else if (grilid == 3) {
+				} else if (girlid == 3) {
 					SharePreferenceUtils.SetupFile(this, "currentName");
 					String aString = SharePreferenceUtils.LoadData("currentName3");
 					extracted(aString);
@@ -349,8 +349,8 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			  start_playvideo.setOnClickListener(this);
 			}else if(getResources().getConfiguration().orientation ==Configuration.ORIENTATION_PORTRAIT){
 				setContentView(R.layout.activity_play_video_port);
-				JuadgeTranslate(true);
-				initView(grilid);
+				LockPortrait(true);
+				initView(girlid);
 				// Reuses the icons already drawn instead of rolling new ones. Zero means no icon
 				// was chosen, and ConIcon.arr is indexed from 1. For example, icon id 3 uses
 				// arr[2].
@@ -362,29 +362,29 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 				if(icon3>0)
 					sharpe_icon3.setImageResource(ConIcon.arr[icon3 - 1]);
 				// Icons the user already tapped stay hidden after rotating back.
-				if(iconIsVisul1==true)
+				if(iconIsVisible1==true)
 				sharpe_icon1.setVisibility(View.VISIBLE);
 				else
 				sharpe_icon1.setVisibility(View.GONE);
-				if(iconIsVisul2==true)	
+				if(iconIsVisible2==true)	
 				sharpe_icon2.setVisibility(View.VISIBLE);
 				else
 				sharpe_icon2.setVisibility(View.GONE);
-				if(iconIsVisul3==true)
+				if(iconIsVisible3==true)
 				sharpe_icon3.setVisibility(View.VISIBLE);
 				else
 				sharpe_icon3.setVisibility(View.GONE);
 				
-				if(grilid==1){
+				if(girlid==1){
 					
 					SharePreferenceUtils.SetupFile(this, "currentName");
 					   String aString=  SharePreferenceUtils.LoadData("currentName1");
 					   extracted(aString);
-					}else if(grilid==2){
+					}else if(girlid==2){
 						SharePreferenceUtils.SetupFile(this, "currentName");
 						String aString=  SharePreferenceUtils.LoadData("currentName2");
 						extracted(aString);
-					}else if(grilid==3){
+					}else if(girlid==3){
 						SharePreferenceUtils.SetupFile(this, "currentName");
 						String aString=  SharePreferenceUtils.LoadData("currentName3");
 						extracted(aString);
@@ -452,7 +452,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 		progressBar_layout=(LinearLayout)findViewById(R.id.progressBar_layout);
 		progressBar_layout.setVisibility(View.GONE);
 		// Nothing is in flight yet, so shaking is allowed.
-		IsShacke=true;
+		IsShakeEnabled=true;
 		
 		edit_playvideo=(EditText)findViewById(R.id.edit_playvideo);
 		edit_playvideo.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -489,7 +489,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 		            	}else{
 		            		k_string=edit_playvideo.getHint().toString();
 		            	}
-		            	sendMessage(k_string,"1",grilid+"");
+		            	sendMessage(k_string,"1",girlid+"");
 		            	edit_playvideo.setCursorVisible(false);
 		            	Cancelkeyboard();
 		                return false;  
@@ -519,7 +519,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 				// Playback started in portrait ends with portrait locked again, undoing the sensor
 				// orientation that extracted requested.
 				if(getResources().getConfiguration().orientation ==Configuration.ORIENTATION_PORTRAIT){
-					JuadgeTranslate(true);
+					LockPortrait(true);
 				}
 			}
 		});
@@ -639,23 +639,23 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	    	   listDialogFragment=new VideoListDialogFragment();
 	   		// Portrait is locked while the list is open. backDialog allows rotation again when it
 	   		// closes.
-	   		JuadgeTranslate(true);
+	   		LockPortrait(true);
 	   		// The list is built from this girl's play-count file, so it shows only videos that
 	   		// have been played, and therefore cached, at least once.
-	   		if(grilid==1){
+	   		if(girlid==1){
 				SharePreferenceUtils.SetupFile(this, "wanleyunfile");
-				listDialogFragment.setData(SharePreferenceUtils.getAll(),this,grilid,this);
+				listDialogFragment.setData(SharePreferenceUtils.getAll(),this,girlid,this);
 				listDialogFragment.show(getFragmentManager(), null);
 				
-			}else if(grilid==2){
+			}else if(girlid==2){
 				
 				SharePreferenceUtils.SetupFile(this, "wanleyunfile2");
-				listDialogFragment.setData(SharePreferenceUtils.getAll(),this,grilid,this);
+				listDialogFragment.setData(SharePreferenceUtils.getAll(),this,girlid,this);
 				listDialogFragment.show(getFragmentManager(), null);
 				
-			}else if(grilid==3){
+			}else if(girlid==3){
 				SharePreferenceUtils.SetupFile(this, "wanleyunfile3");
-				listDialogFragment.setData(SharePreferenceUtils.getAll(),this,grilid,this);
+				listDialogFragment.setData(SharePreferenceUtils.getAll(),this,girlid,this);
 				listDialogFragment.show(getFragmentManager(), null);
 				
 			}
@@ -672,23 +672,23 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	       }else if(v.getId()==R.id.sharpe_icon1){
 	    	   // Tapping an icon asks the server for that icon's video. The icon stays hidden
 	    	   // until a shake or icon_cao deals a new set.
-	    	   getIconIdMessage(icon1+"",grilid+""); 
+	    	   getIconIdMessage(icon1+"",girlid+""); 
 	    	   sharpe_icon1.setVisibility(View.GONE);
 	    	   start_playvideo.setVisibility(View.GONE);
-	    	   iconIsVisul1=false;
+	    	   iconIsVisible1=false;
 	    	   Cancelkeyboard();
 	       }else if(v.getId()==R.id.sharpe_icon2){
-	    	   getIconIdMessage(icon2+"",grilid+"");
+	    	   getIconIdMessage(icon2+"",girlid+"");
 	    	   sharpe_icon2.setVisibility(View.GONE);
 	    	   start_playvideo.setVisibility(View.GONE);
-	    	   iconIsVisul2=false;
+	    	   iconIsVisible2=false;
 	    	   Cancelkeyboard();
 	       }else if(v.getId()==R.id.sharpe_icon3){
 	    	 
-	    	   getIconIdMessage(icon3+"",grilid+"");
+	    	   getIconIdMessage(icon3+"",girlid+"");
 	    	   sharpe_icon3.setVisibility(View.GONE);
 	    	   start_playvideo.setVisibility(View.GONE);
-	    	   iconIsVisul3=false;
+	    	   iconIsVisible3=false;
 	    	   Cancelkeyboard();
 	       }else if(v.getId()==R.id.send_img_btn){
 	    	   String k_string= edit_playvideo.getText().toString();
@@ -701,20 +701,20 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	            }else{
 	            	k_string=edit_playvideo.getHint().toString();
 	            }
-	    	   sendMessage(k_string,"1",grilid+"");
+	    	   sendMessage(k_string,"1",girlid+"");
 	    	   edit_playvideo.setCursorVisible(false);
 	    	   Cancelkeyboard();
 	       }else if(v.getId()==R.id.start_playvideo||v.getId()==R.id.startVideo){
 	    	   Cancelkeyboard();
-	    	   if(grilid==1){
+	    	   if(girlid==1){
 	    		  SharePreferenceUtils.SetupFile(this, "currentName");
 				  String aString=  SharePreferenceUtils.LoadData("currentName1");
 				  extracted(aString);
-	    	   }else if(grilid==2){
+	    	   }else if(girlid==2){
 	    		   SharePreferenceUtils.SetupFile(this, "currentName");
 	    		   String aString=  SharePreferenceUtils.LoadData("currentName2");
 					extracted(aString);
-				}else if(grilid==3){
+				}else if(girlid==3){
 					SharePreferenceUtils.SetupFile(this, "currentName");
 					String aString=  SharePreferenceUtils.LoadData("currentName3");
 					extracted(aString);
@@ -725,11 +725,11 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 				sharpe_icon1.setVisibility(View.VISIBLE);
 				sharpe_icon2.setVisibility(View.VISIBLE);
 				sharpe_icon3.setVisibility(View.VISIBLE);
-				iconIsVisul1=true;
-				iconIsVisul2=true;
-				iconIsVisul3=true;
+				iconIsVisible1=true;
+				iconIsVisible2=true;
+				iconIsVisible3=true;
 				SetupThreeImg();
-				SharkeAnimation(icon_background);
+				ShakeAnimation(icon_background);
 				Cancelkeyboard();
 			}
 		}
@@ -743,7 +743,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 		map.put("item_id", iconID);
 		map.put("girl_id", girlId);
 		progressBar_layout.setVisibility(View.VISIBLE);
-		IsShacke=false;
+		IsShakeEnabled=false;
 		HttpClientUtils.sendPostMethod(Confi.pathUrl2, map, "utf-8", new MCallBack() {
 			
 			@Override
@@ -780,14 +780,14 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	private void sendMessage(String context,String number,String girlId) { 
 		
 		
-		if(grilid==1){
+		if(girlid==1){
 			SharePreferenceUtils.SetupFile(this, "wanleyunguessfile");
 			String aString = SharePreferenceUtils.LoadData(context);
 			if (aString == null)
 				SharePreferenceUtils.SaveData(context, "1");
 			else
 				SharePreferenceUtils.SaveData(context, Integer.parseInt(aString) + 1+"");
-		}else if(grilid==2){
+		}else if(girlid==2){
 			
 			SharePreferenceUtils.SetupFile(this, "wanleyunguessfile2");
 			String aString = SharePreferenceUtils.LoadData(context);
@@ -796,7 +796,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			else
 				SharePreferenceUtils.SaveData(context, Integer.parseInt(aString) + 1+"");
 			
-		}else if(grilid==3){
+		}else if(girlid==3){
 			SharePreferenceUtils.SetupFile(this, "wanleyunguessfile3");
 			String aString = SharePreferenceUtils.LoadData(context);
 			if (aString == null)
@@ -811,11 +811,11 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 		// least 1.
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("k", context);
-		if(grilid==1){
+		if(girlid==1){
 			SharePreferenceUtils.SetupFile(this, "wanleyunguessfile");
-		}else if(grilid==2){
+		}else if(girlid==2){
 			SharePreferenceUtils.SetupFile(this, "wanleyunguessfile2");
-		}else if(grilid==3){
+		}else if(girlid==3){
 			SharePreferenceUtils.SetupFile(this, "wanleyunguessfile3");
 		}
 		// This holds only for girl ids 1 to 3. For any other id nothing was saved, and parsing the
@@ -824,7 +824,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 		map.put("girl_id", girlId);
         start_playvideo.setVisibility(View.GONE);
 		progressBar_layout.setVisibility(View.VISIBLE);
-		IsShacke=false;
+		IsShakeEnabled=false;
 		HttpClientUtils.sendPostMethod(Confi.pathUrl, map, "utf-8", new MCallBack() {
 			
 			@Override
@@ -868,11 +868,11 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	/**
 	 * true locks portrait, false lets the sensor choose the orientation.
 	 */
-	public void JuadgeTranslate(boolean isTrue) {
+	public void LockPortrait(boolean lock) {
 		
-		if(isTrue==true){
+		if(lock==true){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		}else if(isTrue==false){
+		}else if(lock==false){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		}
 	 }
@@ -883,8 +883,8 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	public void startPlayVideo(final String name,final String path){
 		start_playvideo.setVisibility(View.GONE);
 		progressBar_layout.setVisibility(View.VISIBLE);
-		IsShacke=false;
-		 if(grilid==1){
+		IsShakeEnabled=false;
+		 if(girlid==1){
 				SharePreferenceUtils.SetupFile(this, "wanleyunfile");
 				String value=SharePreferenceUtils.LoadData(name);
 				if(value==null){
@@ -914,7 +914,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 					message.obj=name;
 					handler.sendMessage(message);
 				}
-			}else if(grilid==2){
+			}else if(girlid==2){
 				
 				SharePreferenceUtils.SetupFile(this, "wanleyunfile2");
                 String value=SharePreferenceUtils.LoadData(name);
@@ -945,7 +945,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 					handler.sendMessage(message);
 				}
 				
-			}else if(grilid==3){
+			}else if(girlid==3){
 				SharePreferenceUtils.SetupFile(this, "wanleyunfile3");
 				String value=SharePreferenceUtils.LoadData(name);
 				if(value==null){
@@ -979,21 +979,21 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
      * Threshold in m/s² on any single axis. Gravity alone (about 9.8) stays below it, so only a
      * real shake counts.
      */
-    private int ShackNum=14;
+    private int ShakeThreshold=14;
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		if(IsShacke){
+		if(IsShakeEnabled){
 		float[] values = event.values;
         // Every strong reading restarts the 500 ms timer. The icons refresh once, half a second
         // after the last strong reading, not once per reading.
-        if(Math.abs(values[0])>ShackNum||Math.abs(values[1])>ShackNum||Math.abs(values[2])>ShackNum){
+        if(Math.abs(values[0])>ShakeThreshold||Math.abs(values[1])>ShakeThreshold||Math.abs(values[2])>ShakeThreshold){
        	 mc.cancel();
        	 mc.start();
         }
 	}
 	}
 	//抖动动画
-	public void SharkeAnimation(View view){
+	public void ShakeAnimation(View view){
 		
 		AnimationSet animationSet=new AnimationSet(true);
 		RotateAnimation left_Animation= new RotateAnimation( 000f,3f, Animation.RELATIVE_TO_SELF,
@@ -1018,17 +1018,17 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
  */
 private void SetupThreeImg() {
 	
-	icon1 = SmallGameUtils.Juadgeid(random.nextInt(1000));
-	icon2 = SmallGameUtils.Juadgeid(random.nextInt(1000));
-	icon3 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+	icon1 = SmallGameUtils.JudgeId(random.nextInt(1000));
+	icon2 = SmallGameUtils.JudgeId(random.nextInt(1000));
+	icon3 = SmallGameUtils.JudgeId(random.nextInt(1000));
 	if(icon1==0) icon1++;
 	if(icon2==0) icon2++;
 	if(icon3==0) icon3++;
 	
-	 if(grilid==1){
+	 if(girlid==1){
 		 // A zero, drawn first or inside a loop, is bumped to 1, since icon ids start at 1.
 		 while(icon1==4||icon1==10||icon1==7||icon1==8){
-				 icon1 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+				 icon1 = SmallGameUtils.JudgeId(random.nextInt(1000));
 				 if(icon1==0){
 					 icon1++;
 				 }
@@ -1037,55 +1037,55 @@ private void SetupThreeImg() {
 			// Each later icon also redraws until it differs from the ones already chosen, so no
 			// two slots show the same icon.
 			while(icon2==4||icon2==10||icon2==7||icon2==8||icon2==icon1){
-				 icon2 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+				 icon2 = SmallGameUtils.JudgeId(random.nextInt(1000));
 				 if(icon2==0){
 					 icon2++;
 				 }
 			}
 			
 			while(icon3==4||icon3==10||icon3==7||icon3==8||icon3==icon1||icon3==icon2){
-				icon3 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+				icon3 = SmallGameUtils.JudgeId(random.nextInt(1000));
 				if(icon3==0){
 					icon3++;
 				 }
 			}
-		}else if(grilid==2){
+		}else if(girlid==2){
 			while(icon1==3||icon1==4||icon1==7||icon1==8){
-				 icon1 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+				 icon1 = SmallGameUtils.JudgeId(random.nextInt(1000));
 				 if(icon1==0){
 					 icon1++;
 				 }
 			}
 			while(icon2==3||icon2==4||icon2==7||icon2==8||icon2==icon1){
-				 icon2 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+				 icon2 = SmallGameUtils.JudgeId(random.nextInt(1000));
 				 if(icon2==0){
 					 icon2++;
 				 }
 			}
 			
 			while(icon3==3||icon3==4||icon3==7||icon3==8||icon3==icon1||icon3==icon2){
-				icon3 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+				icon3 = SmallGameUtils.JudgeId(random.nextInt(1000));
 				if(icon3==0){
 					icon3++;
 				 }
 		    }
-		}else if(grilid==3){
+		}else if(girlid==3){
 			while(icon1==3||icon1==10||icon1==7||icon1==8){
-				 icon1 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+				 icon1 = SmallGameUtils.JudgeId(random.nextInt(1000));
 				 if(icon1==0){
 					 icon1++;
 				 }
 				
 			}
 			while(icon2==3||icon2==10||icon2==7||icon2==8||icon2==icon1){
-				 icon2 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+				 icon2 = SmallGameUtils.JudgeId(random.nextInt(1000));
 				 if(icon2==0){
 					 icon2++;
 				 }
 			}
 			
 			while(icon3==3||icon3==10||icon3==7||icon3==8||icon3==icon1||icon3==icon2){
-				icon3 = SmallGameUtils.Juadgeid(random.nextInt(1000));
+				icon3 = SmallGameUtils.JudgeId(random.nextInt(1000));
 				if(icon3==0){
 					icon3++;
 				 }
@@ -1128,11 +1128,11 @@ private void SetupThreeImg() {
 				sharpe_icon1.setVisibility(View.VISIBLE);
 				sharpe_icon2.setVisibility(View.VISIBLE);
 				sharpe_icon3.setVisibility(View.VISIBLE);
-				iconIsVisul1=true;
-				iconIsVisul2=true;
-				iconIsVisul3=true;
+				iconIsVisible1=true;
+				iconIsVisible2=true;
+				iconIsVisible3=true;
 				SetupThreeImg();
-				SharkeAnimation(icon_background);
+				ShakeAnimation(icon_background);
 			 	}
 				}
 			}
@@ -1143,13 +1143,13 @@ private void SetupThreeImg() {
 	@Override
 	public void backDialog() {
 		// Both dialogs lock portrait while open. Closing them allows sensor rotation again.
-		JuadgeTranslate(false);
+		LockPortrait(false);
 	}
 
 
 	@Override
-	public void backHlepDialog() {
-		JuadgeTranslate(false);
+	public void backHelpDialog() {
+		LockPortrait(false);
 	}
 	private class ShareListener implements FrontiaSocialShareListener {
 

@@ -13,16 +13,16 @@ import org.junit.Test;
 public class RulesTest {
 
     @Test
-    public void juadgeidAtItsEdges() {
-        assertEquals(0, SmallGameUtils.Juadgeid(0));
-        assertEquals(0, SmallGameUtils.Juadgeid(-5));
-        assertEquals(1, SmallGameUtils.Juadgeid(3));
-        assertEquals(2, SmallGameUtils.Juadgeid(4));
-        assertEquals(10, SmallGameUtils.Juadgeid(999));
+    public void judgeIdAtItsEdges() {
+        assertEquals(0, SmallGameUtils.JudgeId(0));
+        assertEquals(0, SmallGameUtils.JudgeId(-5));
+        assertEquals(1, SmallGameUtils.JudgeId(3));
+        assertEquals(2, SmallGameUtils.JudgeId(4));
+        assertEquals(10, SmallGameUtils.JudgeId(999));
         int total = 0;
         for (int step : SmallGameUtils.arrs) total += step;
-        assertEquals(SmallGameUtils.arrs.length - 1, SmallGameUtils.Juadgeid(total));
-        assertEquals(-1, SmallGameUtils.Juadgeid(total + 1));
+        assertEquals(SmallGameUtils.arrs.length - 1, SmallGameUtils.JudgeId(total));
+        assertEquals(-1, SmallGameUtils.JudgeId(total + 1));
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class SmallGameUtils {
     /**
-     * Step sizes consumed in order by Juadgeid.
+     * Step sizes consumed in order by JudgeId.
      */
     public static int arrs[] = {1,2,3,4,54,84,134,184,204,214,314,414,464,514,564,580,680,840,900,1000};
     /**
@@ -81,7 +81,7 @@ public class SmallGameUtils {
         }
     }
     // Subtracts each step of arrs in turn and returns the index where the value is used up, or -1 past the last step.
-    public static int Juadgeid(int wandou){
+    public static int JudgeId(int wandou){
         int count=-1;
         for(int i=0;i<arrs.length;i++){
             wandou = wandou - arrs[i];

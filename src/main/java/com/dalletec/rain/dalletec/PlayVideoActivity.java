@@ -108,7 +108,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	private Sensor  sensor;  
 	private MyCountDownTimer mc;
 	
-	private String string="输入你想让她做的事情";
+	private String hint="输入你想让她做的事情";
 	
 	/**
 	 * Every path that plays or loads a video is routed through this handler, so the UI changes
@@ -459,14 +459,14 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				// The hint is cleared while typing and restored on blur from string, which holds
+				// The hint is cleared while typing and restored on blur from hint, which holds
 				// the last text that was sent.
 				if(hasFocus == true){
 					edit_playvideo.setHint(null);
 					getKeyboard();
 				}
 				else{
-					edit_playvideo.setHint(string);
+					edit_playvideo.setHint(hint);
 				}
 			}
 		});
@@ -482,10 +482,10 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 		            	String k_string= edit_playvideo.getText().toString();
 		            	SharePreferenceUtils.SetupFile(PlayVideoActivity.this, "wanleyunguess");
 		            	edit_playvideo.setText(null);
-		            	// getText().toString() does not return null, so string is always replaced,
+		            	// getText().toString() does not return null, so hint is always replaced,
 		            	// and an empty entry is sent as an empty k.
 		            	if(k_string!=null){
-		            		string=k_string;
+		            		hint=k_string;
 		            	}else{
 		            		k_string=edit_playvideo.getHint().toString();
 		            	}
@@ -697,7 +697,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	            // getText().toString() does not return null, so the hint branch is never taken and
 	            // an empty text is sent as is.
 	            if(k_string!=null){
-	            	string=k_string;
+	            	hint=k_string;
 	            }else{
 	            	k_string=edit_playvideo.getHint().toString();
 	            }

@@ -604,18 +604,18 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 		boolean is = true;  
 	    switch (keyCode) {  
 	        // Handles the volume keys directly so they always change the media stream while the
-	        // video screen is shown. Flag 5 combines FLAG_SHOW_UI (1) and FLAG_PLAY_SOUND (4).
+	        // video screen is shown. The flags show the volume panel and play a sound.
 	        case KeyEvent.KEYCODE_VOLUME_UP:  
 	             //提高音量
 	        	  audio.adjustStreamVolume(  AudioManager.STREAM_MUSIC,//控制的音频类型
 	    				  AudioManager.ADJUST_RAISE,//增加音量
-	    				  5);//flag 显示音量改变
+	    				  AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);//flag 显示音量改变
 	            break;  
 	        case KeyEvent.KEYCODE_VOLUME_DOWN:  
 	        	//降低音量
 	        	 audio.adjustStreamVolume(  AudioManager.STREAM_MUSIC,//控制的音频类型
 	    				 AudioManager.ADJUST_LOWER,//减低音量
-	    				  5);//flag 显示音量改变
+	    				  AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);//flag 显示音量改变
 	            break;  
 	        // All other keys, including back, keep the default behaviour.
 	        default:  

@@ -3,6 +3,7 @@ package com.dalletec.rain.dalletec;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,8 +94,8 @@ public class VideoListDialogFragment extends DialogFragment implements View.OnCl
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Must run before the dialog's content is set, or requesting the feature fails.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // A colour of 0 is fully transparent, so only the inflated layout is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the inflated layout is drawn.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
     }
 

@@ -55,8 +55,7 @@ public class VideoListDialogFragment extends DialogFragment implements View.OnCl
     public void setData(Map<String, ?> map, videoName vName,int girlid, OnDialogBackListener backListener) {
             if(map  != null){
                 for(Map.Entry<String,?> entry:map.entrySet()){
-                    String key = entry.getKey().toString();
-                    list.add(key);
+                    list.add(entry.getKey());
                 }
             }
             this.vName = vName;
@@ -126,8 +125,7 @@ public class VideoListDialogFragment extends DialogFragment implements View.OnCl
 
         @Override
         public int getCount() {
-            // Same as list.size(), since a size is never negative.
-            return list.size()>0?list.size():0;
+            return list.size();
         }
 
         @Override
@@ -153,8 +151,7 @@ public class VideoListDialogFragment extends DialogFragment implements View.OnCl
             backlook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The tag goes through string conversion and back to int to read the position.
-                    vName.UseName(list.get(Integer.parseInt(view.getTag() + "")));
+                    vName.UseName(list.get((Integer) view.getTag()));
                     Message message = Message.obtain();
                     message.arg1 = 1;
                     // Dismissing goes through the handler, so it runs after this click has

@@ -316,7 +316,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,Senso
 	 * again, and state that has to survive, such as icons and the current video, is restored from
 	 * fields and preferences.
 	 */
-	public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if(getResources().getConfiguration().orientation ==Configuration.ORIENTATION_LANDSCAPE){
 			  mc =new MyCountDownTimer(500,500);
